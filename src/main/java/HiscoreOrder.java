@@ -1,0 +1,5 @@
+// Interface to order hiscore items
+public interface HiscoreOrder
+{
+	public boolean isBetterThan(int newScore, int oldScore);
+}

@@ -1,0 +1,61 @@
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class PolygonLWOFile extends AppletMediaBase
+{
+public byte[] file;
+
+	PolygonLWOFile(String path,String format,String longName,int index)
+	{
+		if(loader!=null)
+				loader.startNewPacket("Loading vector packet","Name:"+longName,1);
+		try
+		{
+			file = getLwo(getMediaURL(path,index+1,format));
+		}
+		catch(MalformedURLException m)
+		{
+			System.out.println("ERROR: VectorFile not found: "+path);
+			return;
+		}
+		catch(IOException i)
+		{
+			System.out.println("ERROR: IOException in file: "+path);
+			return;
+		}
+	}
+	
+
+public InputStream getInputStream()
+	{
+		return new ByteArrayInputStream(file);
+	}
+
+private byte[] getLwo(URL url) throws IOException
+	{
+		System.out.println("Reading "+url);
+		URLConnection u=url.openConnection();
+		int length = u.getContentLength();
+		InputStream in=u.getInputStream();
+		byte[] file = new byte[length];
+		int totalRead = 0;
+		int read = 0;
+		while(totalRead<length)
+		{
+			read = in.read(file,totalRead ,length -totalRead );
+			if(read==-1) break;
+			totalRead +=read;
+		}
+		in.close();
+ 		System.out.println("Loaded "+totalRead+" bytes.");
+		if(totalRead!=file.length)
+			System.out.println("Error! should load "+length
+			+" bytes.");
+		return file;
+	}
+	
+}// eof class PolygonLWOFile
