@@ -116,6 +116,7 @@ public class Trial extends Applet implements RePaintable, Runnable
 			hiscoreScreen.run();
 		}
 
+		totalPoints = 0;
 		for ( currentTrackNum = 0; currentTrackNum <= Ground.lastTrackNum; currentTrackNum++ )
 		{
 			if ( !exitApplet )
@@ -226,6 +227,10 @@ public class Trial extends Applet implements RePaintable, Runnable
 		if ( rePainter != null )
 		{
 			rePainter.exit = true;
+		}
+		if ( hiscoreScreen != null )
+		{
+			hiscoreScreen.updater.exit = true;
 		}
 
 		exitApplet = true;
