@@ -12,7 +12,6 @@ public class Background extends Images
 	public Background(String datadirectory, String suffix, int imagecount)
 	{
 		super(datadirectory, suffix, imagecount, "Background");
-		cornerTouchPoint();
 	}
 
 	// Centers the view to p, held inside the picture
