@@ -114,9 +114,11 @@ public class Ground {
 		{
 			sounds.play(((int)(Math.random()*100))%3);
 
-			int pixels[] = images.getPixels(0, width*b, 0, width, images.ys);
+			// the last strip also takes the columns left over from xs / 4
+			int stripWidth = (b < 3) ? width : images.xs - width * 3;
+			int pixels[] = images.getPixels(0, width*b, 0, stripWidth, images.ys);
 							
-			for (a = 0; a < width; ++a)
+			for (a = 0; a < stripWidth; ++a)
 			{
 				int frictionArea = 0;
 				int c;
@@ -124,7 +126,7 @@ public class Ground {
 				// First non-black pixel from the top, or the last row if none
 				for (c = 0; c < images.ys -1; c++)
 				{					
-					int p = pixels[c * width + a];
+					int p = pixels[c * stripWidth + a];
 					
 					if ((p & 0xffffff) == 0)
 						continue;

@@ -7,7 +7,7 @@ import java.net.URLConnection;
 
 public class PolygonLWOFile extends AppletMediaBase
 {
-public byte[] file;
+public byte[] file = new byte[0]; // stays empty if loading fails
 
 	PolygonLWOFile(String path,String format,String longName,int index)
 	{
@@ -41,6 +41,14 @@ private byte[] getLwo(URL url) throws IOException
 		URLConnection u=url.openConnection();
 		int length = u.getContentLength();
 		InputStream in=u.getInputStream();
+		if(length<0)
+		{
+			// no length given: read to the end
+			byte[] all=in.readAllBytes();
+			in.close();
+			System.out.println("Loaded "+all.length+" bytes.");
+			return all;
+		}
 		byte[] file = new byte[length];
 		int totalRead = 0;
 		int read = 0;

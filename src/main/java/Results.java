@@ -75,7 +75,7 @@ public class Results {
     String sum="";
     for(int n=0;n<digest.length;n++)
     {
-      String hex=Integer.toHexString((int)digest[n]);
+      String hex=Integer.toHexString((int)digest[n] & 0xff);
       if(hex.length()<2) hex="0"+hex;
       sum+=hex;
     }

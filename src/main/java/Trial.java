@@ -37,6 +37,7 @@ public class Trial extends Applet implements RePaintable, Runnable
 
 		if ( !DomainChecker.checkDomain( this ) )
 		{
+			appletRunning = false; // no game thread to wait for
 			return;
 		}
 
@@ -224,20 +225,21 @@ public class Trial extends Applet implements RePaintable, Runnable
 
 	public void exitGame()
 	{
-		if ( rePainter != null )
-		{
-			rePainter.exit = true;
-		}
-		if ( hiscoreScreen != null )
-		{
-			hiscoreScreen.updater.exit = true;
-		}
-
 		exitApplet = true;
 		loading = false;
 
 		while ( appletRunning )
 		{
+			// also ends a painter that the game thread starts after this call
+			if ( rePainter != null )
+			{
+				rePainter.exit = true;
+			}
+			if ( hiscoreScreen != null )
+			{
+				hiscoreScreen.updater.exit = true;
+			}
+
 			try
 			{
 				Thread.sleep( 100 );

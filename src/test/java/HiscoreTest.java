@@ -4,6 +4,7 @@ import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import org.junit.Test;
 
@@ -67,10 +68,8 @@ public class HiscoreTest
 		int[] items = {5, 1, 0, 0, 0, 0};
 
 		Results.sendResults(host.applet, items, 6);
-		String check = "";
 		byte[] digest = MessageDigest.getInstance("MD5").digest("6510000trialCHECK_SALT_PLACEHOLDER".getBytes());
-		for (int a = 0; a < digest.length; a++)
-			check += (Integer.toHexString(digest[a]).length() < 2 ? "0" : "") + Integer.toHexString(digest[a]);
+		String check = String.format("%032x", new BigInteger(1, digest));
 		assertEquals("http://localhost/trial/result?item_1=5&item_2=1&item_3=0&item_4=0&item_5=0&item_6=0&item_total=6"
 			+ "&check=" + check + "&challenge_id=77 _self", host.document);
 

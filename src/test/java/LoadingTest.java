@@ -4,7 +4,15 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
+import javax.imageio.ImageIO;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 
 public class LoadingTest
@@ -43,6 +51,11 @@ public class LoadingTest
 		host.applet.start();
 		assertEquals("Trial: the page's host '' is not a licensed domain, the game does not start", host.status);
 		assertNull(((Trial)host.applet).buffer);
+		// leaving the page returns though no game thread ever ran
+		Thread leave = new Thread() { public void run() { host.applet.stop(); } };
+		leave.start();
+		leave.join(3000);
+		assertFalse(leave.isAlive());
 
 		String[] refused = {"http://www.example.com/", "http://samplegames.example.com/", "http://notsamplegames.example/"};
 		for (int a = 0; a < refused.length; a++) {
@@ -91,6 +104,53 @@ public class LoadingTest
 	}
 
 	@Test
+	public void profileOfAWidthNotAMultipleOfFourIsReadToItsLastColumn() throws Exception
+	{
+		Trial trial = TestPage.prepared();
+		AppletHost host = (AppletHost)trial.getAppletContext();
+		Images full = Ground.groundProfiles[0];
+		int lastMaxY = new Ground(0).getMaxY(2397);
+
+		File dir = Files.createTempDirectory("page").toFile();
+		new File(dir, "pics/basic").mkdirs();
+		BufferedImage profile = ImageIO.read(new File("web/pics/basic/track11_1.gif"));
+		ImageIO.write(profile.getSubimage(0, 0, 2398, profile.getHeight()), "gif", new File(dir, "pics/basic/track11_1.gif"));
+		host.page = new File(dir, "trial.html").toURI().toURL();
+		try {
+			Ground.groundProfiles[0] = new Images("pics/basic/track11_", ".gif", 1, "Track profile");
+			assertEquals(lastMaxY, new Ground(0).getMaxY(2397));
+		}
+		finally {
+			Ground.groundProfiles[0] = full;
+		}
+	}
+
+	@Test
+	public void vectorFileMissingOrSentWithoutItsLengthLeavesTheLoadingGoing() throws Exception
+	{
+		Trial trial = TestPage.prepared();
+		assertEquals(0, PolygonObjectSetLoaderLWO.load("vector/bike_", 8, "Bike vector objects").size());
+
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange e) throws IOException {
+				byte[] file = Files.readAllBytes(new File("web" + e.getRequestURI().getPath()).toPath());
+				e.sendResponseHeaders(200, 0);
+				e.getResponseBody().write(file);
+				e.close();
+			}
+		});
+		server.start();
+		((AppletHost)trial.getAppletContext()).page = new URL("http://localhost:" + server.getAddress().getPort() + "/trial.html");
+		try {
+			assertEquals(4, PolygonObjectSetLoaderLWO.load("vector/driver_", 0, "Driver vector objects").size());
+		}
+		finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
 	public void lwoPlaceholderParsesIntoColoredSquares() throws Exception
 	{
 		TestPage.prepared();
@@ -128,5 +188,20 @@ public class LoadingTest
 		game.join(5000);
 		assertFalse(game.isAlive());
 		assertNull(trial.bike);
+
+		// stop() after runLevel saw no exit and before it started the track's painter
+		Trial late = TestPage.prepared();
+		Thread leave = new Thread() { public void run() { late.stop(); } };
+		leave.start();
+		for (int a = 0; a < 100 && !late.exitApplet; a++)
+			Thread.sleep(20);
+		late.initLevel();
+		late.rePainter.start();
+		late.rePainter.join(3000);
+		boolean ended = !late.rePainter.isAlive();
+		late.rePainter.exit = true;
+		late.appletRunning = false;
+		leave.join(3000);
+		assertTrue(ended);
 	}
 }
